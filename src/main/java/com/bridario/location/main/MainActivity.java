@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     public void initView() {
-        L.v("SHA1SHA1:", AppUtils.getAppSignatureSHA1());
+        L.v("SHA1SHA1:", String.valueOf(AppUtils.getAppSignaturesSHA1()));
         mNewMsgToastView = findViewById(R.id.view_new_msg_toast);
         mRlTabFirst = findViewById(R.id.rl_tab_first);
         mRlTabSecond = findViewById(R.id.rl_tab_second);

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListener {
 
-    @BindView(R2.id.mFab)
+    @BindView(R2.id.fab)
     Myfab mFab;
     private Unbinder unbinder;
     private View mView;

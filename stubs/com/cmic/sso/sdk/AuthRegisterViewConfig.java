@@ -1,0 +1,47 @@
+package com.cmic.sso.sdk;
+
+import android.view.View;
+
+import com.cmic.sso.sdk.utils.rglistener.CustomInterface;
+
+/**
+ * Stand-in for the carrier one-click login SDK (a sign-in service, not rebuilt): a view added to the authorisation page.
+ */
+public class AuthRegisterViewConfig {
+
+    private final View view;
+    private final int rootViewId;
+    private final CustomInterface customInterface;
+
+    private AuthRegisterViewConfig(Builder builder) {
+        view = builder.view;
+        rootViewId = builder.rootViewId;
+        customInterface = builder.customInterface;
+    }
+
+    public static class Builder {
+
+        private View view;
+        private int rootViewId;
+        private CustomInterface customInterface;
+
+        public Builder setView(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public Builder setRootViewId(int rootViewId) {
+            this.rootViewId = rootViewId;
+            return this;
+        }
+
+        public Builder setCustomInterface(CustomInterface customInterface) {
+            this.customInterface = customInterface;
+            return this;
+        }
+
+        public AuthRegisterViewConfig build() {
+            return new AuthRegisterViewConfig(this);
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.bridario.location;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import com.bridario.billing.BillingStandIn;
+import com.bridario.lib_common.UserInfoManager;
+import com.bridario.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs each test in the app as it starts, against the API server replacement on its default port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+    protected Application app;
+
+    @Before
+    public void startApp() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(18089);
+        }
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        // The host's part: on a phone the manifest's UtilsFileProvider starts utilcode with the app.
+        Utils.init(app);
+        // ARouter keeps its first application across the tests of one class loader.
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+        ARouter.init(app);
+    }
+
+    @After
+    public void clearPreferences() {
+        SPStaticUtils.clear(true);
+        BillingStandIn.setPaidForTest(false);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most five seconds.
+     */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets running requests finish.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Location granted and on, with a GPS fix at that place.
+     */
+    protected void givenAFix(double latitude, double longitude) {
+        grantLocation();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    protected Intent nextStartedActivity() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
+        return Robolectric.buildActivity(clazz, intent).setup().get();
+    }
+
+    /**
+     * Makes a user on the server through its login calls and stores the tokens as a login does.
+     */
+    protected static String loggedInAs(String phone) throws Exception {
+        call("/v1/login/sendPhoneCode", "phone=" + phone, null);
+        String token = call("/v1/login/submit", "phone=" + phone + "&code=" + server.sentCode(phone), null)
+                .getJSONObject("data").getString("token");
+        UserInfoManager.setUserToken(token);
+        return token;
+    }
+
+    /**
+     * One call to the API server, as another phone would make it.
+     */
+    protected static JSONObject call(String path, String form, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18089" + path).openConnection();
+        connection.setDoOutput(true);
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.bridario.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.bridario.lib_common.UserInfoManager;
+import com.bridario.lib_common.activity.FakeCallActivity;
+import com.bridario.lib_common.constant.AppCodeConstant;
+import com.bridario.location.inital.activity.SplashActivity;
+import com.bridario.location.main.MainActivity;
+import com.tencent.bugly.beta.Beta;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 1 to 3: the app's start, the user protocol and the start-up chain.
+ */
+public class StartupTest extends AppTestBase {
+
+    @Test
+    public void appStartStoresCodeAndChannelAndStartsTheSdks() {
+        assertEquals("50001", UserInfoManager.getAppCode());
+        assertTrue(com.blankj.utilcode.util.Utils.getApp() == app);
+        assertEquals("vivo", SPStaticUtils.getString("appChannel"));
+        assertTrue(Beta.canShowUpgradeActs.contains(MainActivity.class));
+        ARouter.getInstance().build("/common/FakeCallActivity").navigation();
+        assertEquals(FakeCallActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStoredCodeIsTheFirstUiOnly() {
+        assertTrue(AppCodeConstant.isBelongFirsUI());
+        assertFalse(AppCodeConstant.isBelongSecondUI() || AppCodeConstant.isBelongThirdUI() || AppCodeConstant.isBelongNinthUI()
+                || AppCodeConstant.isBelongTenthUI() || AppCodeConstant.isBelongEleventhUI());
+        UserInfoManager.setAppCode("default");
+        assertFalse(AppCodeConstant.isBelongFirsUI());
+    }
+
+    @Test
+    public void acceptingTheProtocolStoresItAndGoesOn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DialogFragment protocol = (DialogFragment) splash.getFragmentManager().findFragmentByTag("");
+        assertNotNull(protocol);
+        protocol.getView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(UserInfoManager.getIsShowUserProtocolDialog());
+        // EnterAppEvent goes on with the init data
+        await(() -> SPStaticUtils.getString("initData").contains("qqService"));
+    }
+
+    @Test
+    public void decliningTheProtocolLeavesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((DialogFragment) splash.getFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(UserInfoManager.getIsShowUserProtocolDialog());
+    }
+
+    @Test
+    public void theStartUpChainStoresTheFixAndOpensTheMainScreen() {
+        UserInfoManager.setIsShowUserProtocolDialog(true);
+        givenAFix(31.2304, 121.4737);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(splash::isFinishing);
+        assertEquals("31.2304", UserInfoManager.getLatituDestr());
+        assertEquals("121.4737", UserInfoManager.getLongituDestr());
+        assertFalse(UserInfoManager.getAddressTimeInfo().isEmpty());
+        assertEquals("2", SPStaticUtils.getString("noticeflag"));
+        assertEquals("400-800-8000", SPStaticUtils.getString("phoneService"));
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationOffOffersTheSettings() {
+        UserInfoManager.setIsShowUserProtocolDialog(true);
+        grantLocation();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.view_dialog_left).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStartedActivity().getAction());
+    }
+
+    @Test
+    public void refusingTheSettingsOpensTheMainScreen() {
+        UserInfoManager.setIsShowUserProtocolDialog(true);
+        grantLocation();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_right).performClick();
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -20,12 +20,15 @@ import com.bridario.billing.BillingStandIn;
 import com.bridario.lib_common.UserInfoManager;
 import com.bridario.server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +38,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -58,7 +63,8 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void clearPreferences() {
+    public void closeApp() {
+        closeActivities();
         SPStaticUtils.clear(true);
         BillingStandIn.setPaidForTest(false);
     }
@@ -145,19 +151,75 @@ public abstract class AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    protected static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    protected void closeActivities() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the test
+            }
+        }
+        controllers.clear();
+    }
+
+    /**
+     * Starts the activity as a phone would, closed again after the test.
+     */
+    protected <T extends Activity> T launch(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Starts the activity that the app asked for last.
+     */
+    protected <T extends Activity> T launchStarted(Class<T> clazz) {
+        Intent intent = nextStartedActivity();
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        return launch(clazz, intent);
+    }
+
+    /**
+     * The dialog fragment of that class that the activity shows.
+     */
+    protected static <T extends android.app.DialogFragment> T dialog(Activity activity, Class<T> clazz) {
+        activity.getFragmentManager().executePendingTransactions();
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (clazz.isInstance(fragment)) {
+                return clazz.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + clazz.getSimpleName());
+    }
+
+    /**
+     * Lays the view out on a phone-sized screen, so that lists make their rows.
+     */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /**
      * Makes a user on the server through its login calls and stores the tokens as a login does.
      */
     protected static String loggedInAs(String phone) throws Exception {
-        call("/v1/login/sendPhoneCode", "phone=" + phone, null);
-        String token = call("/v1/login/submit", "phone=" + phone + "&code=" + server.sentCode(phone), null)
-                .getJSONObject("data").getString("token");
+        String token = register(phone);
         UserInfoManager.setUserToken(token);
         return token;
+    }
+
+    /**
+     * Logs another phone's user in on the server and gives its token.
+     */
+    protected static String register(String phone) throws Exception {
+        call("/v1/login/sendPhoneCode", "phone=" + phone, null);
+        return call("/v1/login/submit", "phone=" + phone + "&code=" + server.sentCode(phone), null)
+                .getJSONObject("data").getString("token");
     }
 
     /**

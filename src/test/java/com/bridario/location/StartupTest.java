@@ -26,8 +26,6 @@ import com.bridario.location.main.MainActivity;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,7 +54,7 @@ public class StartupTest extends AppTestBase {
 
     @Test
     public void acceptingTheProtocolStoresItAndGoesOn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         DialogFragment protocol = (DialogFragment) splash.getFragmentManager().findFragmentByTag("");
         assertNotNull(protocol);
         protocol.getView().findViewById(R.id.tv_confirm).performClick();
@@ -67,7 +65,7 @@ public class StartupTest extends AppTestBase {
 
     @Test
     public void decliningTheProtocolLeavesTheApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         ((DialogFragment) splash.getFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_cancel).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(UserInfoManager.getIsShowUserProtocolDialog());
@@ -77,7 +75,7 @@ public class StartupTest extends AppTestBase {
     public void theStartUpChainStoresTheFixAndOpensTheMainScreen() {
         UserInfoManager.setIsShowUserProtocolDialog(true);
         givenAFix(31.2304, 121.4737);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         await(splash::isFinishing);
         assertEquals("31.2304", UserInfoManager.getLatituDestr());
         assertEquals("121.4737", UserInfoManager.getLongituDestr());
@@ -94,7 +92,7 @@ public class StartupTest extends AppTestBase {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch(SplashActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.view_dialog_left).performClick();
@@ -108,7 +106,7 @@ public class StartupTest extends AppTestBase {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch(SplashActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_right).performClick();
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

@@ -92,6 +92,9 @@ public class FriendMessageFragment extends BaseFragment {
 
     private void initData() {
         mNoticeBean = new ArrayList<>();
+        // The shared instance gets a new list and view each time it is shown, so its adapter is
+        // made again for them.
+        mFirstNoticeAdapter = null;
         getDataList(REFRESH);
     }
 

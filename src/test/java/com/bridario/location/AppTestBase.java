@@ -105,6 +105,14 @@ public abstract class AppTestBase {
     }
 
     /**
+     * A tap on the view, and what the main looper has to do after it.
+     */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The text of the last toast, utilcode's (which shows its own view) or the platform's.
      */
     protected static String lastToast() {

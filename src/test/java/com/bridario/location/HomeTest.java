@@ -58,11 +58,11 @@ public class HomeTest extends AppTestBase {
      */
     private MainActivity home() {
         MainActivity main = launch(MainActivity.class, null);
-        main.findViewById(R.id.rl_tab_first).performClick();
+        tap(main.findViewById(R.id.rl_tab_first));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rl_tab_second).performClick();
+        tap(main.findViewById(R.id.rl_tab_second));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rl_tab_first).performClick();
+        tap(main.findViewById(R.id.rl_tab_first));
         return main;
     }
 
@@ -85,11 +85,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("妈妈", text(mum, R.id.tv_user_name));
         assertEquals("刚刚到达", text(mum, R.id.tv_address));
         assertEquals(View.VISIBLE, mum.findViewById(R.id.iv_mosaic).getVisibility());
-        mum.findViewById(R.id.ll_info).performClick();
-        dialog(main, UnlockPlaceNoticeDialogFragment.class).getView().findViewById(R.id.tv_confirm).performClick();
+        tap(mum.findViewById(R.id.ll_info));
+        tap(dialog(main, UnlockPlaceNoticeDialogFragment.class).getView().findViewById(R.id.tv_confirm));
         assertEquals(FirstBuyVipActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
-        card(main, 0).findViewById(R.id.tv_trick).performClick();
+        tap(card(main, 0).findViewById(R.id.tv_trick));
         assertEquals(TrackActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,28 +100,28 @@ public class HomeTest extends AppTestBase {
         View mum = card(main, 1);
         assertEquals("上海市人民广场", text(mum, R.id.tv_address));
         assertEquals(View.GONE, mum.findViewById(R.id.iv_mosaic).getVisibility());
-        mum.findViewById(R.id.tv_address_remind).performClick();
+        tap(mum.findViewById(R.id.tv_address_remind));
         Intent remind = nextStartedActivity();
         assertEquals(AddressRemindSettingActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals(0, remind.getIntExtra("posstion", -1));
-        mum.findViewById(R.id.tv_setting).performClick();
+        tap(mum.findViewById(R.id.tv_setting));
         FriendSettingActivity setting = launchStarted(FriendSettingActivity.class);
         assertTrue(text(setting.getWindow().getDecorView(), R.id.tv_content).contains(MUM));
-        mum.findViewById(R.id.ll_info).performClick();
+        tap(mum.findViewById(R.id.ll_info));
         TrackActivity track = launchStarted(TrackActivity.class);
         assertTrue(text(track.getWindow().getDecorView(), R.id.tv_content).contains("31.23,121.47"));
     }
 
     private static void menu(MainActivity main, int item) {
         Myfab fab = main.findViewById(R.id.fab);
-        fab.getChildAt(fab.getChildCount() - 1).performClick();
-        fab.getChildAt(item - 1).performClick();
+        tap(fab.getChildAt(fab.getChildCount() - 1));
+        tap(fab.getChildAt(item - 1));
     }
 
     @Test
     public void theMenuAsksForLoginFirst() {
         MainActivity main = launch(MainActivity.class, null);
-        main.findViewById(R.id.rl_tab_first).performClick();
+        tap(main.findViewById(R.id.rl_tab_first));
         shadowOf(Looper.getMainLooper()).idle();
         menu(main, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,9 +140,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
 
         call("/v1/user/applyTryVip", "", me);
-        main.findViewById(R.id.rl_tab_second).performClick();
+        tap(main.findViewById(R.id.rl_tab_second));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rl_tab_first).performClick();
+        tap(main.findViewById(R.id.rl_tab_first));
         settle();
         menu(main, 2);
         assertEquals(FakeCallActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -155,7 +155,7 @@ public class HomeTest extends AppTestBase {
         call("/v1/watch/add", "phone=" + ME + "&remarkName=儿子", mum);
         MainActivity main = home();
         EventBus.getDefault().post(new NoticeNumEvent("3", false));
-        main.findViewById(R.id.iv_notice).performClick();
+        tap(main.findViewById(R.id.iv_notice));
         NoticeActivity notices = launchStarted(NoticeActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.tv_notice_num).getVisibility());
 
@@ -164,8 +164,8 @@ public class HomeTest extends AppTestBase {
         layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(MUM + " 申请查看您的位置", text(row, R.id.tv_content));
-        row.findViewById(R.id.tv_confirm).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rl_sure).performClick();
+        tap(row.findViewById(R.id.tv_confirm));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rl_sure));
         await(() -> call0("/v1/watch/getList", mum).size() == 1);
         layOut(list);
         assertEquals("已同意", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));

@@ -51,14 +51,14 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.rl_tab_fifth).getVisibility());
         assertTrue(main.getFragmentManager().findFragmentByTag("") instanceof UserLocationDialogFragment);
 
-        main.findViewById(R.id.rl_tab_first).performClick();
+        tap(main.findViewById(R.id.rl_tab_first));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("FirstHomeFragment").isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("FirstMapFragment").isHidden());
         assertTrue(main.findViewById(R.id.rl_tab_first).isSelected());
         assertFalse(main.findViewById(R.id.rl_tab_second).isSelected());
 
-        main.findViewById(R.id.rl_tab_third).performClick();
+        tap(main.findViewById(R.id.rl_tab_third));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("FirstMineFragment").isVisible());
         assertEquals(2, UserInfoManager.getCurTabIndex());
@@ -67,7 +67,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void newMessagesCountOnTheBadgesAndShowInTheToastView() {
         MainActivity main = main();
-        main.findViewById(R.id.rl_tab_first).performClick();
+        tap(main.findViewById(R.id.rl_tab_first));
         shadowOf(Looper.getMainLooper()).idle();
         receive("小明 申请查看您的位置");
         receive("");
@@ -142,15 +142,15 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = main();
         EditText phone = main.findViewById(R.id.et_phone_num);
         View add = main.findViewById(R.id.tv_add_ta);
-        add.performClick();
+        tap(add);
         assertEquals("请输入的手机号", lastToast());
         phone.setText("1380000");
         shadowOf(Looper.getMainLooper()).idle();
-        add.performClick();
+        tap(add);
         assertEquals("请输入正确的手机号", lastToast());
         phone.setText("13800000002");
         shadowOf(Looper.getMainLooper()).idle();
-        add.performClick();
+        tap(add);
         android.content.Intent intent = nextStartedActivity();
         assertEquals(AddLoveTaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("13800000002", intent.getStringExtra("phoneNum"));
@@ -163,9 +163,9 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = main();
         ((EditText) main.findViewById(R.id.et_phone_num)).setText("13800000002");
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_add_ta).performClick();
+        tap(main.findViewById(R.id.tv_add_ta));
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_sure));
         assertEquals(AddLoveTaActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }

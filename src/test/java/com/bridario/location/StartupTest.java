@@ -57,7 +57,7 @@ public class StartupTest extends AppTestBase {
         SplashActivity splash = launch(SplashActivity.class, null);
         DialogFragment protocol = (DialogFragment) splash.getFragmentManager().findFragmentByTag("");
         assertNotNull(protocol);
-        protocol.getView().findViewById(R.id.tv_confirm).performClick();
+        tap(protocol.getView().findViewById(R.id.tv_confirm));
         assertTrue(UserInfoManager.getIsShowUserProtocolDialog());
         // EnterAppEvent goes on with the init data
         await(() -> SPStaticUtils.getString("initData").contains("qqService"));
@@ -66,7 +66,7 @@ public class StartupTest extends AppTestBase {
     @Test
     public void decliningTheProtocolLeavesTheApp() {
         SplashActivity splash = launch(SplashActivity.class, null);
-        ((DialogFragment) splash.getFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_cancel).performClick();
+        tap(((DialogFragment) splash.getFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_cancel));
         assertTrue(splash.isFinishing());
         assertFalse(UserInfoManager.getIsShowUserProtocolDialog());
     }
@@ -95,7 +95,7 @@ public class StartupTest extends AppTestBase {
         launch(SplashActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.view_dialog_left).performClick();
+        tap(dialog.findViewById(R.id.view_dialog_left));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStartedActivity().getAction());
     }
 
@@ -108,7 +108,7 @@ public class StartupTest extends AppTestBase {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         launch(SplashActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_right).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_right));
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }

@@ -187,6 +187,10 @@ public class AccountTest extends AppTestBase {
         String me = loggedInAs(ME);
         MainActivity main = mineTab();
         await(() -> ME.equals(text(main, R.id.tv_phone)));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        tap(main.findViewById(R.id.img_icon));
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         java.io.File picked = java.io.File.createTempFile("avatar", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)

@@ -14,9 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.bridario.lib_common.UserInfoManager;
+import com.bridario.lib_common.event.LocationInfoEvent;
 import com.bridario.lib_common.dialogFragment.UserLocationDialogFragment;
 import com.bridario.lib_common.fragment.MapFragment;
 import com.bridario.lib_common.sqLite.SQLiteDBOperator;
@@ -28,6 +32,7 @@ import com.bridario.module_first.location.FirstMapFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,6 +115,11 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(30.5, aMap.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(15f, aMap.getCameraPosition().zoom, 0);
         await(() -> storedFixes() == 1);
+        EventBus.getDefault().post(new LocationInfoEvent(new LatLng(30.5, 114.3), "湖北省武汉市江汉路", "2026-12-17 09:00:00"));
+        RecyclerView strip = main.findViewById(R.id.rv_map);
+        strip.getAdapter().notifyDataSetChanged();
+        layOut(strip);
+        assertEquals("湖北省武汉市江汉路", ((TextView) strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_address)).getText().toString());
 
         givenAFix(30.6, 114.4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

@@ -42,6 +42,7 @@ import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.ImageloaderUtil;
 import com.bridario.lib_common.util.L;
+import com.bridario.lib_common.util.PictureImageEngine;
 import com.bridario.lib_common.util.PostToUPaiYunUtil;
 import com.bridario.lib_common.widget.LoginWidgetUtil;
 import com.bridario.module_first.R;
@@ -312,6 +313,7 @@ public class FirstMineFragment extends BaseFragment {
                 public void onGranted() {
                     PictureSelector.create(getBaseActivity())
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(new PictureImageEngine())// 这个版本的图片选择器需要传入图片加载引擎
                             .theme(R.style.picture_default_style)
                             .selectionMode(1)
                             .enableCrop(true)// 是否裁剪

@@ -2,7 +2,6 @@ package com.bridario.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +52,23 @@ public class AccountTest extends AppTestBase {
         return launch(AddLoveTaActivity.class, intent);
     }
 
+    /**
+     * The add screen after checking MUM's number, which has an account and no relation yet.
+     */
+    private AddLoveTaActivity checkedMum() {
+        AddLoveTaActivity add = addScreen(MUM);
+        tap(add.findViewById(R.id.tv_add_ta));
+        await(() -> add.findViewById(R.id.rl_phone_num).getVisibility() == View.VISIBLE);
+        assertEquals("立即查看位置", text(add, R.id.tv_add));
+        return add;
+    }
+
     @Test
     public void addingAPersonApplies() throws Exception {
         String me = loggedInAs(ME);
         register(MUM);
         call("/v1/user/applyTryVip", "", me);
-        AddLoveTaActivity add = addScreen(MUM);
-        tap(add.findViewById(R.id.tv_add_ta));
-        await(() -> add.findViewById(R.id.rl_phone_num).getVisibility() == View.VISIBLE);
-        assertEquals("立即查看位置", text(add, R.id.tv_add));
+        AddLoveTaActivity add = checkedMum();
         tap(add.findViewById(R.id.tv_add));
         await(() -> "已添加对方，等待对方审核通过".equals(lastToast()));
         tap(add.findViewById(R.id.tv_add_ta));
@@ -72,9 +79,7 @@ public class AccountTest extends AppTestBase {
     public void addingNeedsVip() throws Exception {
         loggedInAs(ME);
         register(MUM);
-        AddLoveTaActivity add = addScreen(MUM);
-        tap(add.findViewById(R.id.tv_add_ta));
-        await(() -> add.findViewById(R.id.rl_phone_num).getVisibility() == View.VISIBLE);
+        AddLoveTaActivity add = checkedMum();
         tap(add.findViewById(R.id.tv_add));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(FirstBuyVipActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

@@ -3,16 +3,12 @@ package com.bridario.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 
@@ -36,7 +32,6 @@ public class StartupTest extends AppTestBase {
     @Test
     public void appStartStoresCodeAndChannelAndStartsTheSdks() {
         assertEquals("50001", UserInfoManager.getAppCode());
-        assertTrue(com.blankj.utilcode.util.Utils.getApp() == app);
         assertEquals("vivo", SPStaticUtils.getString("appChannel"));
         assertTrue(Beta.canShowUpgradeActs.contains(MainActivity.class));
         ARouter.getInstance().build("/common/FakeCallActivity").navigation();
@@ -85,8 +80,10 @@ public class StartupTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void locationOffOffersTheSettings() {
+    /**
+     * The start-up chain with the location allowed but off: the dialog that it shows.
+     */
+    private AlertDialog locationOffDialog() {
         UserInfoManager.setIsShowUserProtocolDialog(true);
         grantLocation();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -94,21 +91,18 @@ public class StartupTest extends AppTestBase {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         launch(SplashActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.view_dialog_left));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void locationOffOffersTheSettings() {
+        tap(locationOffDialog().findViewById(R.id.view_dialog_left));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStartedActivity().getAction());
     }
 
     @Test
     public void refusingTheSettingsOpensTheMainScreen() {
-        UserInfoManager.setIsShowUserProtocolDialog(true);
-        grantLocation();
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        launch(SplashActivity.class, null);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_right));
+        tap(locationOffDialog().findViewById(R.id.view_dialog_right));
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -22,7 +26,10 @@ import com.bridario.location.main.MainActivity;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Jobs 1 to 3: the app's start, the user protocol and the start-up chain.
@@ -104,5 +111,21 @@ public class StartupTest extends AppTestBase {
     public void refusingTheSettingsOpensTheMainScreen() {
         tap(locationOffDialog().findViewById(R.id.view_dialog_right));
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void denyingTheLocationShowsTheSameChoice() throws Exception {
+        UserInfoManager.setIsShowUserProtocolDialog(true);
+        launch(SplashActivity.class, null);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent asking = nextStartedActivity();
+        Activity ask = launch(Class.forName(asking.getComponent().getClassName()).asSubclass(Activity.class), asking);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("App需要访问位置权限才能更好的使用",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_title)).getText().toString());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bridario.billing.BillingStandIn;
 import com.bridario.lib_common.UserInfoManager;
+import com.bridario.lib_common.util.ViewClickUtil;
 import com.bridario.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -60,6 +62,10 @@ public abstract class AppTestBase {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         Host.prepare(app);
+        // The double-tap guard remembers the last test's taps.
+        Field lastClickTime = ViewClickUtil.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.set(null, 0L);
     }
 
     @After

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.bridario.lib_common.activity.AddressRemindSettingActivity;
 import com.bridario.lib_common.activity.FakeCallActivity;
 import com.bridario.lib_common.activity.FriendSettingActivity;
@@ -149,10 +150,12 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void noticesListApplicationsAndAgreeingAddsTheWatch() throws Exception {
+    public void noticesListApplicationsToAgreeOrReject() throws Exception {
         loggedInAs(ME);
         String mum = register(MUM);
         call("/v1/watch/add", "phone=" + ME + "&remarkName=儿子", mum);
+        String dad = register("13800000003");
+        call("/v1/watch/add", "phone=" + ME, dad);
         MainActivity main = home();
         EventBus.getDefault().post(new NoticeNumEvent("3", false));
         tap(main.findViewById(R.id.iv_notice));
@@ -160,15 +163,28 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tv_notice_num).getVisibility());
 
         RecyclerView list = notices.findViewById(R.id.rv_notice);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         layOut(list);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(MUM + " 申请查看您的位置", text(row, R.id.tv_content));
         tap(row.findViewById(R.id.tv_confirm));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rl_sure));
         await(() -> call0("/v1/watch/getList", mum).size() == 1);
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
+        // A rejected application can be made again.
+        await(() -> callData("/v1/watch/checkPhoneWatchRelation", "phone=" + ME, dad).getIntValue("status") == 1);
         layOut(list);
-        assertEquals("已同意", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));
+        assertEquals("已拒绝", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));
+        assertEquals("已同意", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_state));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_confirm).getVisibility());
+    }
+
+    private static JSONObject callData(String path, String form, String token) {
+        try {
+            return call(path, form, token).getJSONObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JSONArray call0(String path, String token) {

@@ -236,7 +236,7 @@ public class ApiServer {
                 data.put("phone", me.phone);
                 data.put("avatar", me.avatar);
                 data.put("isVip", me.vipLimit > System.currentTimeMillis() ? 1 : 0);
-                data.put("vipLimitTime", me.vipLimit == 0 ? "" : time(me.vipLimit));
+                data.put("vipLimitTime", vipLimitTime(me));
                 return data;
             }
             case "/v1/user/changeInfo": {
@@ -299,7 +299,7 @@ public class ApiServer {
             case "/v1/goods/getGoodsAndPayInfo": {
                 JSONObject data = new JSONObject();
                 data.put("goods", settings.getJSONArray("goods"));
-                data.put("vipLimitTime", me.vipLimit == 0 ? "" : time(me.vipLimit));
+                data.put("vipLimitTime", vipLimitTime(me));
                 return data;
             }
             case "/v1/upyun/getSignData":
@@ -477,6 +477,13 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    /**
+     * When the user's VIP ends, "" for one who never had it.
+     */
+    private static String vipLimitTime(User user) {
+        return user.vipLimit == 0 ? "" : time(user.vipLimit);
     }
 
     private static String pageName(String path) {

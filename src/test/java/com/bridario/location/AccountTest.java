@@ -167,7 +167,7 @@ public class AccountTest extends AppTestBase {
         ((EditText) nickName.getView().findViewById(R.id.et_nick_name)).setText("小明");
         tap(nickName.getView().findViewById(R.id.tv_confirm));
         assertEquals("小明  ", text(main, R.id.tv_nick_name));
-        await(() -> "小明".equals(callData("/v1/user/baseInfo", me).getString("name")));
+        await(() -> "小明".equals(call("/v1/user/baseInfo", "", me).getJSONObject("data").getString("name")));
 
         tap(main.findViewById(R.id.rl_my_share));
         dialog(main, ShareDialogFragment.class);
@@ -177,14 +177,6 @@ public class AccountTest extends AppTestBase {
         assertEquals(ApiConfig.GuidanceUrl, guide.getStringExtra("EXTRA_URL"));
         tap(main.findViewById(R.id.rl_my_service));
         assertTrue(nextStartedActivity().getStringExtra("EXTRA_URL").startsWith(ApiConfig.ServicePageUrl + "?yunxinAccid="));
-    }
-
-    private com.alibaba.fastjson.JSONObject callData(String path, String token) {
-        try {
-            return call(path, "", token).getJSONObject("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -205,7 +197,7 @@ public class AccountTest extends AppTestBase {
         media.setCutPath(picked.getPath());
         Intent result = com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
         main.onActivityResult(102, Activity.RESULT_OK, result);
-        await(() -> callData("/v1/user/baseInfo", me).getString("avatar").startsWith("/ta/"));
+        await(() -> call("/v1/user/baseInfo", "", me).getJSONObject("data").getString("avatar").startsWith("/ta/"));
         QMUIRadiusImageView icon = main.findViewById(R.id.img_icon);
         await(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 8);

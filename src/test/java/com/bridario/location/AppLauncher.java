@@ -2,16 +2,12 @@ package com.bridario.location;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -43,13 +39,7 @@ public class AppLauncher {
         ApiServer server = ApiServer.start(Integer.getInteger("api.port", 18089));
         Application app = RuntimeEnvironment.getApplication();
         Host.prepare(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.giveFix(app, 39.9087, 116.3975);
 
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,9 +60,7 @@ public class AppLauncher {
             Thread.sleep(20);
         }
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        AppTestBase.layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target", screen.getClass().getSimpleName() + ".png");

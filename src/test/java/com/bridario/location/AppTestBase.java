@@ -2,13 +2,9 @@ package com.bridario.location;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -144,21 +141,14 @@ public abstract class AppTestBase {
     }
 
     protected void grantLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host.grantLocation(app);
     }
 
     /**
      * Location granted and on, with a GPS fix at that place.
      */
     protected void givenAFix(double latitude, double longitude) {
-        grantLocation();
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.giveFix(app, latitude, longitude);
     }
 
     protected Intent nextStartedActivity() {
@@ -239,17 +229,21 @@ public abstract class AppTestBase {
     /**
      * One call to the API server, as another phone would make it.
      */
-    protected static JSONObject call(String path, String form, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18089" + path).openConnection();
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    protected static JSONObject call(String path, String form, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18089" + path).openConnection();
+            connection.setDoOutput(true);
+            if (token != null) {
+                connection.setRequestProperty("token", token);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

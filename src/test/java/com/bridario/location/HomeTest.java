@@ -169,30 +169,14 @@ public class HomeTest extends AppTestBase {
         assertEquals(MUM + " 申请查看您的位置", text(row, R.id.tv_content));
         tap(row.findViewById(R.id.tv_confirm));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rl_sure));
-        await(() -> call0("/v1/watch/getList", mum).size() == 1);
+        await(() -> call("/v1/watch/getList", "", mum).getJSONArray("data").size() == 1);
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
         // A rejected application can be made again.
-        await(() -> callData("/v1/watch/checkPhoneWatchRelation", "phone=" + ME, dad).getIntValue("status") == 1);
+        await(() -> call("/v1/watch/checkPhoneWatchRelation", "phone=" + ME, dad).getJSONObject("data").getIntValue("status") == 1);
         layOut(list);
         assertEquals("已拒绝", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));
         assertEquals("已同意", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_state));
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_confirm).getVisibility());
-    }
-
-    private static JSONObject callData(String path, String form, String token) {
-        try {
-            return call(path, form, token).getJSONObject("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JSONArray call0(String path, String token) {
-        try {
-            return call(path, "", token).getJSONArray("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

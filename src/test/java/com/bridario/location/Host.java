@@ -2,10 +2,14 @@ package com.bridario.location;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
@@ -36,5 +40,26 @@ final class Host {
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.set(null, true);
+    }
+
+    /**
+     * The person allows the location.
+     */
+    static void grantLocation(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Location allowed and on, and the phone's GPS has a fix at that place.
+     */
+    static void giveFix(Application app, double latitude, double longitude) {
+        grantLocation(app);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }

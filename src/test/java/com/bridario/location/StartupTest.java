@@ -24,6 +24,7 @@ import com.bridario.lib_common.constant.AppCodeConstant;
 import com.bridario.location.inital.activity.SplashActivity;
 import com.bridario.location.main.MainActivity;
 import com.tencent.bugly.beta.Beta;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,6 +42,7 @@ public class StartupTest extends AppTestBase {
         assertEquals("50001", UserInfoManager.getAppCode());
         assertEquals("vivo", SPStaticUtils.getString("appChannel"));
         assertTrue(Beta.canShowUpgradeActs.contains(MainActivity.class));
+        assertTrue(UMConfigure.isInit);
         ARouter.getInstance().build("/common/FakeCallActivity").navigation();
         assertEquals(FakeCallActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }

@@ -175,6 +175,10 @@ public class AccountTest extends AppTestBase {
         Intent guide = nextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(ApiConfig.GuidanceUrl, guide.getStringExtra("EXTRA_URL"));
+        tap(main.findViewById(R.id.rl_help_and_suggest));
+        Intent help = nextStartedActivity();
+        assertEquals("帮助与反馈", help.getStringExtra("EXTRA_TITLE"));
+        assertEquals(ApiConfig.HelpAndFeedbackUrl, help.getStringExtra("EXTRA_URL"));
         tap(main.findViewById(R.id.rl_my_service));
         assertTrue(nextStartedActivity().getStringExtra("EXTRA_URL").startsWith(ApiConfig.ServicePageUrl + "?yunxinAccid="));
     }

@@ -178,6 +178,17 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The activity goes to the background and comes back, as from another screen.
+     */
+    protected void comeBack(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
+    /**
      * Starts the activity that the app asked for last.
      */
     protected <T extends Activity> T launchStarted(Class<T> clazz) {

@@ -120,13 +120,18 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void theMenuAsksForLoginFirst() {
+    public void theMenuAsksForLoginFirstAndGoesOnAfterIt() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         tap(main.findViewById(R.id.rl_tab_first));
         shadowOf(Looper.getMainLooper()).idle();
-        menu(main, 1);
+        menu(main, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        loggedInAs(ME);
+        comeBack(main);
+        settle();
+        menu(main, 2);
+        dialog(main, UnlockVipDialogFragment.class);
     }
 
     @Test

@@ -147,13 +147,14 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
     @Override
     public void click(int id) {
         // Ids 1 and 2 follow the order of the icons added in initData. mUserInfo is null until
-        // getUserBaseInfo succeeds.
+        // getUserBaseInfo succeeds; state=1 has it loaded on the way back from the login screen.
         switch (id) {
             case 1://一键sos
                 if (LoginWidgetUtil.startLoginActivity(getActivity())) return;
                 getBaseActivity().toActivity(OneKeySosActivity.class);
                 break;
             case 2://伪装来电
+                state=1;
                 if (LoginWidgetUtil.startLoginActivity(getActivity())) return;
                 if (mUserInfo.getIsVip() == 0) {
                     ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 2);
@@ -283,8 +284,8 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
         if (!LoginWidgetUtil.isLogin()) {
             return;
         }
-        // state is set to 1 by the notice or add clicks and is never reset, so after the first
-        // such click every resume refetches.
+        // state is set to 1 by the notice, add or fake-call clicks and is never reset, so after the
+        // first such click every resume refetches.
         if (state == 1) {
             getUserBaseInfo();
         }

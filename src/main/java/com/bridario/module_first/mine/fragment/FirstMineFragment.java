@@ -368,7 +368,7 @@ public class FirstMineFragment extends BaseFragment {
 
         } else if (v.getId() == R.id.rl_help_and_suggest) {
 
-            ActivityUtil.startWebViewActivity("使用教程", ApiConfig.HelpAndFeedbackUrl);
+            ActivityUtil.startWebViewActivity("帮助与反馈", ApiConfig.HelpAndFeedbackUrl);
 
         } else if (v.getId() == R.id.rl_free_vip) {
             if (LoginWidgetUtil.startLoginActivity(getActivity())) {

@@ -23,6 +23,19 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /**
+     * The map's markers and circles go with the view.
+     */
+    public void onDestroy() {
+        map.clear();
+    }
+
     public AMap getMap() {
         return map;
     }

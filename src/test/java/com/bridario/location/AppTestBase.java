@@ -189,6 +189,18 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The activity is made again, as after a rotation.
+     */
+    protected Activity recreate(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started by the test");
+    }
+
+    /**
      * Starts the activity that the app asked for last.
      */
     protected <T extends Activity> T launchStarted(Class<T> clazz) {

@@ -135,6 +135,19 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void theFakeCallBeforeTheProfileHasComeIsLocked() throws Exception {
+        loggedInAs(ME);
+        // The server holds its replies while the menu is used.
+        synchronized (server) {
+            MainActivity main = launch(MainActivity.class, null);
+            tap(main.findViewById(R.id.rl_tab_first));
+            menu(main, 2);
+            dialog(main, UnlockVipDialogFragment.class);
+        }
+        settle();
+    }
+
+    @Test
     public void theMenuOpensSosAndTheFakeCallForVipOnly() throws Exception {
         String me = watchingMum();
         MainActivity main = home();

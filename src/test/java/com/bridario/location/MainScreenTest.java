@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.bridario.lib_common.UserInfoManager;
+import com.bridario.lib_common.activity.NoticeActivity;
 import com.bridario.lib_common.event.LocationInfoEvent;
+import com.bridario.lib_common.event.LogoutEvent;
 import com.bridario.lib_common.dialogFragment.UserLocationDialogFragment;
 import com.bridario.lib_common.fragment.MapFragment;
 import com.bridario.lib_common.sqLite.SQLiteDBOperator;
@@ -125,6 +132,74 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, aMap.getMapScreenMarkers().size());
         assertEquals(30.6, aMap.getCameraPosition().target.latitude, 1e-9);
         await(() -> storedFixes() == 2);
+
+        // Once the screen is gone, no more fixes are taken.
+        closeActivities();
+        givenAFix(30.7, 114.5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        settle();
+        assertEquals(2, storedFixes());
+    }
+
+    @Test
+    public void aMapStartedWithoutANetworkLocatesWhenItComesBackWithIt() {
+        givenAFix(30.5, 114.3);
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity main = main();
+        AMap aMap = ((MapView) main.findViewById(R.id.mapView)).getMap();
+        settle();
+        assertEquals("网络连接失败，请稍后重试", lastToast());
+        assertTrue(aMap.getMapScreenMarkers().isEmpty());
+        shadowOf(manager).setActiveNetworkInfo(connected);
+        comeBack(main);
+        await(() -> !aMap.getMapScreenMarkers().isEmpty());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesTakeThemCalmly() throws Exception {
+        loggedInAs("13800000001");
+        // The server holds its replies until the screens are gone.
+        synchronized (server) {
+            MainActivity main = main();
+            tap(main.findViewById(R.id.rl_tab_first));
+            tap(main.findViewById(R.id.rl_tab_second));
+            tap(main.findViewById(R.id.rl_tab_first));
+            tap(main.findViewById(R.id.rl_tab_third));
+            launch(NoticeActivity.class, null);
+            closeActivities();
+        }
+        settle();
+        settle();
+    }
+
+    @Test
+    public void aTabsViewCanBeMadeAgain() {
+        MainActivity main = main();
+        tap(main.findViewById(R.id.rl_tab_first));
+        tap(main.findViewById(R.id.rl_tab_third));
+        FragmentManager tabs = main.getSupportFragmentManager();
+        for (String tag : new String[]{"FirstHomeFragment", "FirstMapFragment", "FirstMineFragment"}) {
+            Fragment tab = tabs.findFragmentByTag(tag);
+            tabs.beginTransaction().detach(tab).commitNow();
+            EventBus.getDefault().post(new LogoutEvent());
+            tabs.beginTransaction().attach(tab).commitNow();
+        }
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_map)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() {
+        MainActivity main = main();
+        tap(main.findViewById(R.id.rl_tab_third));
+        main = (MainActivity) recreate(main);
+        int shown = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            shown += tab.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("FirstMapFragment").isVisible());
     }
 
     private int storedFixes() {

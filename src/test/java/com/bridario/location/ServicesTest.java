@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import com.bridario.location.main.MainActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -58,20 +62,26 @@ public class ServicesTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(content);
         }
-        AtomicReference<String> uploaded = new AtomicReference<>();
-        PostToUPaiYunUtil.postImgToUPaiYun(main, image.getPath(), new PostToUPaiYunCallback() {
+        List<String> uploaded = new ArrayList<>();
+        PostToUPaiYunCallback callback = new PostToUPaiYunCallback() {
             @Override
             public void onSuccess(String url) {
-                uploaded.set(url);
+                uploaded.add(url);
             }
 
             @Override
             public void onFail(String error) {
             }
-        });
-        await(() -> uploaded.get() != null);
-        assertTrue(uploaded.get().matches("/ta/[a-z0-9]{10}\\.png"));
-        try (InputStream in = new URL(ApiConfig.StorageUrl + uploaded.get()).openStream()) {
+        };
+        // The second upload starts before the first is done: each closes its own dialog.
+        PostToUPaiYunUtil.postImgToUPaiYun(main, image.getPath(), callback);
+        PostToUPaiYunUtil.postImgToUPaiYun(main, image.getPath(), callback);
+        await(() -> uploaded.size() == 2);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof QMUITipDialog && shown.isShowing());
+        }
+        assertTrue(uploaded.get(0).matches("/ta/[a-z0-9]{10}\\.png"));
+        try (InputStream in = new URL(ApiConfig.StorageUrl + uploaded.get(0)).openStream()) {
             assertTrue(Arrays.equals(content, in.readAllBytes()));
         }
     }

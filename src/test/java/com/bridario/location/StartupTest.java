@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -129,5 +132,14 @@ public class StartupTest extends AppTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("App需要访问位置权限才能更好的使用",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_title)).getText().toString());
+        // The phone's settings app shows the app's own page, where the permission is given.
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "com.android.settings.InstalledAppDetails";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.getPackageName())), settingsApp);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_left));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStartedActivity().getAction());
     }
 }

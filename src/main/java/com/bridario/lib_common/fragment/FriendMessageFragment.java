@@ -52,7 +52,7 @@ public class FriendMessageFragment extends BaseFragment {
     private Unbinder unbinder;
     /**
      * Shared by every newInstance() call, so the same fragment and its list and page state are
-     * reused.
+     * reused until it is destroyed with its activity.
      */
     private static FriendMessageFragment sFragment;
     @BindView(R2.id.ll_empty)
@@ -133,6 +133,10 @@ public class FriendMessageFragment extends BaseFragment {
         NetRequestUtil.netSuccessRequest(getBaseActivity(), map, "/v1/notice/getList", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String componentData) {
+                // The views are unbound when the screen is left before the reply.
+                if (mSmartRefresh == null) {
+                    return;
+                }
                 // The list is cleared only once a refresh response arrives, so the old items stay
                 // visible until then.
                 if (REFRESH.equals(tag)) {
@@ -277,6 +281,13 @@ public class FriendMessageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next screen gets a new instance, and this one, its view and activity are let go.
+        sFragment = null;
     }
 
     /**

@@ -85,6 +85,9 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mapView.onDestroy();
+        // A new view gets its own map.
+        aMap = null;
         unbinder.unbind();
     }
 
@@ -97,7 +100,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
     }
 
     public void initData() {
-        // Styling and location start only when aMap is first obtained for this fragment instance.
+        // Styling and location start when aMap is obtained for this view.
         if (aMap == null) {
             aMap = mapView.getMap();
             //设置地图属性
@@ -128,7 +131,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
         //禁止俯仰手势
         aMap.getUiSettings().setTiltGesturesEnabled(false);
 
-        // Location starts here, so it runs only when aMap is first set up.
+        // Location starts here, and again on each resume.
         location();
     }
 
@@ -138,9 +141,8 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
     private void location() {
         //初始化定位
         if (mlocationClient == null) {
-            // The client is built only once. If the network is down on that call, startLocation is
-            // skipped and a later location() call will not start it, because the client is no
-            // longer null.
+            // The client is built only once. If the network is down on a call, startLocation is
+            // skipped until a later location() call finds it up.
             mlocationClient = new AMapLocationClient(getActivity());
             //初始化定位参数
             mLocationOption = new AMapLocationClientOption();
@@ -164,14 +166,14 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
             mLocationOption.setLocationCacheEnable(false);
             //给定位客户端对象设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
-            //网络可用时启动定位
-            if (CheckNetwork.isOpenNetwork(getActivity())) {
-                mlocationClient.startLocation();
-            }
-            //网络不可用情况下要给用户提示以Toast形式
-            else {
-                ToastUtils.showLong("网络连接失败，请稍后重试");
-            }
+        }
+        //网络可用时启动定位
+        if (CheckNetwork.isOpenNetwork(getActivity())) {
+            mlocationClient.startLocation();
+        }
+        //网络不可用情况下要给用户提示以Toast形式
+        else {
+            ToastUtils.showLong("网络连接失败，请稍后重试");
         }
     }
 
@@ -231,13 +233,24 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
      * 生命周期管理
      */
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+        location();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     /**

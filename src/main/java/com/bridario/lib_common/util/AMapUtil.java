@@ -45,9 +45,13 @@ public class AMapUtil {
 
     public static void getLocation(Context context, AMapLocationCallback aMapLocationCallback){
         // Context and callback are static, so a second call before the first result replaces them
-        // and only the latest caller is notified.
+        // and only the latest caller is notified. The earlier client is destroyed first, so that
+        // only the client in mLocationClient runs.
         mContext = context;
         mAMapLocationCallback = aMapLocationCallback;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
             //初始化定位
             mLocationClient = new AMapLocationClient(context);
             //设置定位回调监听
@@ -55,6 +59,7 @@ public class AMapUtil {
             //获取一次定位结果：
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
             mLocationOption.setOnceLocation(true);
+            mLocationClient.setLocationOption(mLocationOption);
             //启动定位
             mLocationClient.startLocation();
     }

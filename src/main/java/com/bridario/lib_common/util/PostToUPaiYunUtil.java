@@ -24,11 +24,11 @@ import java.util.Map;
  */
 public class PostToUPaiYunUtil {
 
-    private static QMUITipDialog mTipDialog;
     private static String mUrl;
 
     public static void postImgToUPaiYun(Context context, String path, PostToUPaiYunCallback postToUPaiYunCallback){
-        mTipDialog = new QMUITipDialog.Builder(context)
+        // Each upload has its own dialog, so overlapping uploads each dismiss theirs.
+        final QMUITipDialog mTipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载...")
                 .create();
@@ -52,8 +52,6 @@ public class PostToUPaiYunUtil {
                 UploadEngine.getInstance().formUpload(file, upaiyunInfo.getPolicy(),upaiyunInfo.getOperator(), upaiyunInfo.getSign(), new UpCompleteListener() {
                     @Override
                     public void onComplete(boolean isSuccess, String result) {
-                        // mTipDialog is static, so overlapping uploads share one dialog and the
-                        // first completion dismisses it.
                         if (mTipDialog!=null){
                             mTipDialog.dismiss();
                         }

@@ -118,7 +118,7 @@ public class LoginWidgetUtil {
                         Log.d("", "");
                     }
                 })
-                .setView(null)
+                .setView(authView)
                 .setRootViewId(0)
                 .build();
         QPOneLogin.getInstance().addOneLoginRegisterViewConfig("title_btn", authRegisterViewConfig);
@@ -128,7 +128,7 @@ public class LoginWidgetUtil {
                 //授权页导航栏返回按钮
                 .setAuthNavReturnImgView("img_return_black", 12, 20, false,20)
                 //授权页导航栏标题
-                .setAuthNavTextView("一键登录", 0xFF333333, 20, false, "", 0x333333, 17)
+                .setAuthNavTextView("一键登录", 0xFF333333, 20, false, "", 0xFF333333, 17)
                 .setLogoImgView("icon", 88, 88, false, 100, 0, 0)
                 //电话号码(登录码)
                 .setNumberView(0xFF3D424C, 24, 300, 0, 0)

@@ -74,7 +74,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView mTvMessageNumSecond;
     private NewMsgToastView mNewMsgToastView;
     /**
-     * Holds the most recently created instance. It is assigned in onCreate.
+     * Holds the most recently created instance. It is assigned in onCreate and let go when that
+     * instance is destroyed.
      */
     public static MainActivity instance;
     @Override
@@ -134,6 +135,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initFragments() {
         mFragments = new ArrayList<>();
+        // After a rotation or a restore the fragment manager brings the old tabs back: they go, and
+        // the new ones below take their place.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         if(AppCodeConstant.isBelongFirsUI()){
             mRlTabFourth.setVisibility(View.GONE);
             mRlTabFifth.setVisibility(View.GONE);
@@ -353,6 +361,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         //取消注册
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, false);
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 

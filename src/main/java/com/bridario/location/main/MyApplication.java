@@ -83,8 +83,6 @@ public class MyApplication extends Application {
      * 初始化bugly
      */
     private void initBugly() {
-        // Bugly debug mode follows the build type, so it is on only in debug builds.
-        Bugly.init(this, APP_ID, AppUtils.isAppDebug());
         // 通过代码注入Crash发生时的自定义数据
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         // On a crash, the map returned here holds one entry and the bytes below are the UTF-8
@@ -111,6 +109,9 @@ public class MyApplication extends Application {
                     }
                 }
         );
+        // Bugly debug mode follows the build type, so it is on only in debug builds. The strategy
+        // hands Bugly the crash callback above.
+        Bugly.init(this, APP_ID, AppUtils.isAppDebug(), strategy);
         // 自动初始化升级模块
         Beta.autoInit = true;
         // 设置是否自动检查有更新

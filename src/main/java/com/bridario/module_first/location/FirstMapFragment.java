@@ -84,8 +84,10 @@ public class FirstMapFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration outlives the view. It is removed only in onDestroy, so events can arrive
-        // between onDestroyView and onDestroy.
-        EventBus.getDefault().register(this);
+        // between onDestroyView and onDestroy, and a rebuilt view finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_first_map, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -190,7 +192,11 @@ public class FirstMapFragment extends BaseFragment {
             @Override
             public void onSuccess(String successResult) {
                 List<PersonListInfo> personList = DataAnalysisUtil.jsonToArrayList(successResult, PersonListInfo.class);
-                // Server entries land between the self entry and the blank one appended next.
+                // Server entries land between the self entry and the blank one appended next. The
+                // list is reset here too, as overlapping refreshes both cleared it before either
+                // reply came.
+                mPersonListInfo.clear();
+                mPersonListInfo.add(mPerson);
                 if (personList.size() > 0) {
                     mPersonListInfo.addAll(personList);
                 }
@@ -201,6 +207,10 @@ public class FirstMapFragment extends BaseFragment {
     }
 
     private void initRvList(List<PersonListInfo> personList) {
+        // The view is gone when a reply or an event comes after onDestroyView.
+        if (mRvMap == null) {
+            return;
+        }
         // A fresh adapter is built on every call so it captures the current isVip. The click
         // handlers below close over personList, which is mPersonListInfo in every caller here.
         mFirstHomeAdapter = new FirstMapAdapter(isVip, getBaseActivity(), R.layout.item_first_map, personList);
@@ -221,8 +231,8 @@ public class FirstMapFragment extends BaseFragment {
                     if (!ViewClickUtil.singleClick())
                         return;
                     // The user's own entry always opens the track screen. Other entries open it
-                    // only when the last baseInfo response reported a non-zero isVip; otherwise a
-                    // prompt is shown.
+                    // only when the last parsed baseInfo response reported a non-zero isVip;
+                    // otherwise a prompt is shown.
                     if (UserInfoManager.getUserId() == personList.get(position).getUid()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("uid", personList.get(position).getUid());
@@ -235,7 +245,7 @@ public class FirstMapFragment extends BaseFragment {
                         getBaseActivity().toActivity(TrackActivity.class, bundle);
                         return;
                     } else {
-                        if (mUserInfo.getIsVip() == 0) {
+                        if (isVip == 0) {
                             ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 1);
                         } else {
                             Bundle bundle = new Bundle();
@@ -262,7 +272,7 @@ public class FirstMapFragment extends BaseFragment {
                         getBaseActivity().toActivity(TrackActivity.class, bundle);
                         return;
                     } else {
-                        if (mUserInfo.getIsVip() == 0) {
+                        if (isVip == 0) {
                             ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 1);
                         } else {
                             Bundle bundle = new Bundle();

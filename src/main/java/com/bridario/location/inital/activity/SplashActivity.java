@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
 
     private void getUserLocationPermission() {
         // Both outcomes leave the splash. Granted goes on to a location fix. Denied offers the
-        // settings screen or opens the main screen without a location.
+        // app's settings screen or opens the main screen without a location.
         PermissionUtils.permission("LOCATION").callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
@@ -115,13 +115,15 @@ public class SplashActivity extends BaseActivity {
                         , "残忍拒绝", new MyDialogTool.DialogCallBack() {
                     @Override
                     public void setOnConfrimListener() {
-                        LocationUtils.openGpsSettings();
+                        // The permission is granted in the app's own settings.
+                        PermissionUtils.launchAppDetailsSettings();
 
                     }
 
                     @Override
                     public void setOnCancelListener() {
                        ActivityUtil.startMainActivity();
+                       finish();
                     }
                 });
             }
@@ -142,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void setOnCancelListener() {
                    ActivityUtil.startMainActivity();
-
+                   finish();
                 }
             });
         } else {

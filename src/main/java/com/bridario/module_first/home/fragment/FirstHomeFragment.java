@@ -86,8 +86,10 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here but unregistered only in onDestroy. EventBus rejects a second register
-        // of the same object, so a view rebuilt without destroying the fragment would fail here.
-        EventBus.getDefault().register(this);
+        // of the same object, so a view rebuilt without destroying the fragment skips it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mView = inflater.inflate(R.layout.fragment_first_home, container, false);
         unbinder = ButterKnife.bind(this, mView);
         initData();
@@ -146,7 +148,7 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
      */
     @Override
     public void click(int id) {
-        // Ids 1 and 2 follow the order of the icons added in initData. mUserInfo is null until
+        // Ids 1 and 2 follow the order of the icons added in initData. isVip stays 0 until
         // getUserBaseInfo succeeds; state=1 has it loaded on the way back from the login screen.
         switch (id) {
             case 1://一键sos
@@ -156,7 +158,7 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
             case 2://伪装来电
                 state=1;
                 if (LoginWidgetUtil.startLoginActivity(getActivity())) return;
-                if (mUserInfo.getIsVip() == 0) {
+                if (isVip == 0) {
                     ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 2);
                 } else {
                     if (LoginWidgetUtil.startLoginActivity(getActivity())) return;
@@ -169,8 +171,8 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
 
 
     /**
-     * Appends to the list that getUserBaseInfo has just reduced to the self entry, so self stays
-     * at index 0. An empty reply leaves only self.
+     * Reduces the list to the self entry and appends the reply, so self stays at index 0 and
+     * overlapping refreshes add each person once. An empty reply leaves only self.
      */
     private void getList() {
         ArrayMap<String, String> map = new ArrayMap<>();
@@ -178,6 +180,8 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
             @Override
             public void onSuccess(String json) {
                 List<PersonListInfo> personListInfos = DataAnalysisUtil.jsonToArrayList(json, PersonListInfo.class);
+                mPersonListInfo.clear();
+                mPersonListInfo.add(mPerson);
                 if (personListInfos.size() != 0) {
                     mPersonListInfo.addAll(personListInfos);
                 }
@@ -194,6 +198,10 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
      * must be attached again.
      */
     private void initRvList(List<PersonListInfo> mPersonListInfo) {
+        // The view is gone when a reply or an event comes after onDestroyView.
+        if (mRvHome == null) {
+            return;
+        }
         mFirstHomeAdapter = new FirstHomeAdapter(isVip,getBaseActivity(), R.layout.item_first_home, mPersonListInfo);
         mRvHome.setLayoutManager(new GridLayoutManager(getBaseActivity(), 2));
         mRvHome.setAdapter(mFirstHomeAdapter);
@@ -222,7 +230,7 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
                         } else {
                             // Other people's tracks need VIP. Without it, showChatRightMsgView is
                             // shown instead.
-                            if (mUserInfo.getIsVip() == 0) {
+                            if (isVip == 0) {
                                 ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 1);
                             } else {
                                 Bundle bundle = new Bundle();
@@ -238,7 +246,7 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
 
 
                 } else if (viewId == R.id.tv_address_remind) {
-                        if (mUserInfo.getIsVip() == 0) {
+                        if (isVip == 0) {
                             ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 1);
                         } else {
                             Bundle bundle = new Bundle();
@@ -249,7 +257,7 @@ public class FirstHomeFragment extends BaseFragment implements Myfab.MenuListene
                         }
 
                 } else if (viewId == R.id.tv_setting) {
-                        if (mUserInfo.getIsVip() == 0) {
+                        if (isVip == 0) {
                             ActivityUtil.showChatRightMsgView(getBaseActivity(), "", 1);
                         } else {
                             Bundle bundlel = new Bundle();

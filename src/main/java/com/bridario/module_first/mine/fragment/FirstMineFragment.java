@@ -98,8 +98,11 @@ public class FirstMineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration lasts until onDestroy, not onDestroyView. Events can therefore arrive while
-        // the bound views are null, which is why the setters below check for null.
-        EventBus.getDefault().register(this);
+        // the bound views are null, which is why the setters below check for null, and a rebuilt
+        // view finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mView = inflater.inflate(R.layout.fragment_first_mine, container, false);
         unbinder = ButterKnife.bind(this, mView);
         initData();
@@ -252,6 +255,10 @@ public class FirstMineFragment extends BaseFragment {
 
 
     private void setUserData() {
+        // The reply can come after onDestroyView has unbound the views.
+        if (mTvNickName == null) {
+            return;
+        }
         // An empty name or phone falls back to the prompt texts used for logged-out users.
         mTvNickName.setText(TextUtils.isEmpty(mUserInfo.getName()) ? "点击设置自定义昵称  " : mUserInfo.getName() + "  ");
         mTvPhone.setText(TextUtils.isEmpty(mUserInfo.getPhone()) ? "点击注册/登录" : mUserInfo.getPhone());

@@ -181,20 +181,20 @@ public abstract class AppTestBase {
      * The activity goes to the background and comes back, as from another screen.
      */
     protected void comeBack(Activity activity) {
-        for (ActivityController<?> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.pause().resume();
-            }
-        }
+        controllerOf(activity).pause().resume();
     }
 
     /**
      * The activity is made again, as after a rotation.
      */
     protected Activity recreate(Activity activity) {
+        return controllerOf(activity).recreate().get();
+    }
+
+    private ActivityController<?> controllerOf(Activity activity) {
         for (ActivityController<?> controller : controllers) {
             if (controller.get() == activity) {
-                return controller.recreate().get();
+                return controller;
             }
         }
         throw new AssertionError("not started by the test");

@@ -84,8 +84,8 @@ public class StartupTest extends AppTestBase {
         givenAFix(31.2304, 121.4737);
         SplashActivity splash = launch(SplashActivity.class, null);
         await(splash::isFinishing);
-        assertEquals("31.2304", UserInfoManager.getLatituDestr());
-        assertEquals("121.4737", UserInfoManager.getLongituDestr());
+        assertEquals("31.2304", UserInfoManager.getLatitudeStr());
+        assertEquals("121.4737", UserInfoManager.getLongitudeStr());
         assertFalse(UserInfoManager.getAddressTimeInfo().isEmpty());
         assertEquals("2", SPStaticUtils.getString("noticeflag"));
         assertEquals("400-800-8000", SPStaticUtils.getString("phoneService"));

@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity {
         TextView sendCode = findViewById(R.id.tv_send_code);
         sendCode.setOnClickListener(v -> LoginWidgetUtil.sendCheckCode(sendCode, this, phone.getText().toString()));
         findViewById(R.id.tv_login).setOnClickListener(v -> LoginWidgetUtil.phoneLogin(this,
-                UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(),
+                UserInfoManager.getLongitudeStr(), UserInfoManager.getLatitudeStr(),
                 phone.getText().toString(), code.getText().toString()));
     }
 

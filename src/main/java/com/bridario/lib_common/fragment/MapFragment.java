@@ -363,7 +363,7 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
                 L.v("上传定位地址",address);
                 // Saved locally only after the server accepts the upload; failed uploads are not
                 // stored.
-                sqLiteDBOperator.addStudent(mGeoBean);
+                sqLiteDBOperator.addLocation(mGeoBean);
             }
         });
     }

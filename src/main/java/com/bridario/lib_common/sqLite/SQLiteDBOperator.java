@@ -31,7 +31,7 @@ public class SQLiteDBOperator extends SQLiteOpenHelper {
     /**
      * Stores one position.
      */
-    public void addStudent(GeoBean geoBean) {
+    public void addLocation(GeoBean geoBean) {
         ContentValues values = new ContentValues();
         values.put("latitude", geoBean.getLatitude());
         values.put("longitude", geoBean.getLongitude());

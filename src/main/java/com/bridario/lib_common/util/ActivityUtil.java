@@ -158,10 +158,10 @@ public class ActivityUtil {
         // sendType 1 shows the map unlock notice. Every other value, including 0 and negatives,
         // shows the VIP dialog.
         if (sendType ==1){
-            UnlockPlaceNoticeDialogFragment poochFragment = new UnlockPlaceNoticeDialogFragment();
+            UnlockPlaceNoticeDialogFragment unlockPlaceNoticeFragment = new UnlockPlaceNoticeDialogFragment();
             // The context must resolve to an Activity, because the platform fragment manager is
             // taken from it.
-            poochFragment.show(ActivityUtils.getActivityByContext(context).getFragmentManager(), "");
+            unlockPlaceNoticeFragment.show(ActivityUtils.getActivityByContext(context).getFragmentManager(), "");
         }else {
             UnlockVipDialogFragment unlockVipFragment = new UnlockVipDialogFragment();
             unlockVipFragment.show(ActivityUtils.getActivityByContext(context).getFragmentManager(), "");

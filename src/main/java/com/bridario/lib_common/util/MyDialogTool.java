@@ -111,9 +111,9 @@ public class MyDialogTool {
         TextView cancelBtn = (TextView) view.findViewById(R.id.view_dialog_left);
         TextView titleView = (TextView) view.findViewById(R.id.view_dialog_title);
         TextView spliteLine = (TextView) view.findViewById(R.id.line_h);
-        LinearLayout mReopenLl = (LinearLayout) view.findViewById(R.id.ll_btn);
+        LinearLayout btnLayout = (LinearLayout) view.findViewById(R.id.ll_btn);
         spliteLine.setVisibility(View.GONE);
-        mReopenLl.setVisibility(View.GONE);
+        btnLayout.setVisibility(View.GONE);
         titleView.setText(title);
 
         //设置dialog

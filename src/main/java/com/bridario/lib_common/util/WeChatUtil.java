@@ -49,25 +49,25 @@ public class WeChatUtil {
     private static void shareWebPageToFriends(Context context, WxShareInfo shareInfo) {
         // The WeChat app id comes from the server response, not from a constant.
         IWXAPI api = WXAPIFactory.createWXAPI(context, shareInfo.getWxShareAppId(), false);
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = shareInfo.getUrl();
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = shareInfo.getUrl();
 
 
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = shareInfo.getTitle();
-        localWXMediaMessage.description = shareInfo.getContent();
+        WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
+        mediaMessage.title = shareInfo.getTitle();
+        mediaMessage.description = shareInfo.getContent();
 
 
         Bitmap thumbBmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon);
         // The thumbnail is compressed to at most 30 * 1000 = 30000 bytes, under WeChat's 32 KB
         // thumbData limit.
-        localWXMediaMessage.thumbData = ImageUtils.compressByQuality(thumbBmp, 30 * 1000L);
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = buildTransaction("webpage");
-        localReq.message = localWXMediaMessage;
+        mediaMessage.thumbData = ImageUtils.compressByQuality(thumbBmp, 30 * 1000L);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = mediaMessage;
         // WXSceneSession shares to a chat, not to Moments.
-        localReq.scene = SendMessageToWX.Req.WXSceneSession;
-        api.sendReq(localReq);
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
         if (mTipDialog!=null){
             mTipDialog.dismiss();
         }

@@ -157,8 +157,8 @@ public class LoginWidgetUtil {
                     // gives an empty string, so the submit request is sent without yijianCid.
                     JSONObject jsonObject = new JSONObject(message);
                     String cid = jsonObject.optString("cid");
-                    oneLogin(context, UserInfoManager.getLongituDestr(),
-                            UserInfoManager.getLatituDestr(),
+                    oneLogin(context, UserInfoManager.getLongitudeStr(),
+                            UserInfoManager.getLatitudeStr(),
                             cid);
                 } catch (JSONException e) {
                     e.printStackTrace();

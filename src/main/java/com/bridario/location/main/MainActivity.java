@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout mRlTabFourth;
     private RelativeLayout mRlTabFifth;
     private FrameLayout mFlContainer;
-    private int mMessageNu =0;
+    private int mMessageNum =0;
     private TextView mTvMessageNumSecond;
     private NewMsgToastView mNewMsgToastView;
     /**
@@ -282,12 +282,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // The counter only grows during the life of this activity. The event and the badge
             // both carry the running total, so the third message shows 3.
-            mMessageNu++;
-            EventBus.getDefault().post(new NoticeNumEvent("" + mMessageNu,false));
+            mMessageNum++;
+            EventBus.getDefault().post(new NoticeNumEvent("" + mMessageNum,false));
             mNewMsgToastView.showView(this,message.getContent());
 
             mTvMessageNumSecond.setVisibility(View.VISIBLE);
-            mTvMessageNumSecond.setText("" + mMessageNu);
+            mTvMessageNumSecond.setText("" + mMessageNum);
         }catch (Exception error){
             L.v("新消息处理失败，","新消息处理失败");
         }
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         L.v("上传定位",latitudestr+","+longitudestr);
                         L.v("上传定位地址",address);
                         //存入数据库
-                        sqLiteDBOperator.addStudent(mGeoBean);
+                        sqLiteDBOperator.addLocation(mGeoBean);
                     }
                 });
 

@@ -66,7 +66,7 @@ public class FirstMapFragment extends BaseFragment {
     TextView mTvAddTa;
     private MapFragment mMapFragment;
 
-    private FirstMapAdapter mFirstHomeAdapter;
+    private FirstMapAdapter mFirstMapAdapter;
     private List<PersonListInfo> mPersonListInfo;
     private PersonListInfo mPerson;
     private UserInfo mUserInfo;
@@ -213,16 +213,16 @@ public class FirstMapFragment extends BaseFragment {
         }
         // A fresh adapter is built on every call so it captures the current isVip. The click
         // handlers below close over personList, which is mPersonListInfo in every caller here.
-        mFirstHomeAdapter = new FirstMapAdapter(isVip, getBaseActivity(), R.layout.item_first_map, personList);
+        mFirstMapAdapter = new FirstMapAdapter(isVip, getBaseActivity(), R.layout.item_first_map, personList);
         mRvMap.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
-        mRvMap.setAdapter(mFirstHomeAdapter);
-        mFirstHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRvMap.setAdapter(mFirstMapAdapter);
+        mFirstMapAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
-        mFirstHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mFirstMapAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
@@ -353,10 +353,10 @@ public class FirstMapFragment extends BaseFragment {
      * rebuild is triggered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LocationInfoEvent(LocationInfoEvent receiver) {
-        if (receiver != null) {
+    public void LocationInfoEvent(LocationInfoEvent event) {
+        if (event != null) {
             L.v("时间", "定位");
-            mPerson.setGeoDesc(receiver.getLocationInfo());
+            mPerson.setGeoDesc(event.getLocationInfo());
         }
     }
 
@@ -365,7 +365,7 @@ public class FirstMapFragment extends BaseFragment {
      * name keep their last values.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LogoutEvent(LogoutEvent receiver) {
+    public void LogoutEvent(LogoutEvent event) {
         mPersonListInfo.clear();
         mPerson.setAvatar("");
         mPersonListInfo.add(mPerson);

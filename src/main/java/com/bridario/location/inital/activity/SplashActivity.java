@@ -175,8 +175,8 @@ public class SplashActivity extends BaseActivity {
                     // seconds in the device time zone.
                     String curTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(aMapLocation.getTime()));
                     // Coordinates are stored as decimal strings built by string concatenation.
-                    UserInfoManager.setLatituDestr("" + aMapLocation.getLatitude());
-                    UserInfoManager.setLongituDestr("" + aMapLocation.getLongitude());
+                    UserInfoManager.setLatitudeStr("" + aMapLocation.getLatitude());
+                    UserInfoManager.setLongitudeStr("" + aMapLocation.getLongitude());
                     UserInfoManager.setAddressInfo(aMapLocation.getAddress());
                    UserInfoManager.setAddressTimeInfo(curTime);
                     ActivityUtil.startMainActivity();

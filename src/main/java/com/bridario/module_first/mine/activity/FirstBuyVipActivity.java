@@ -107,7 +107,7 @@ public class FirstBuyVipActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(CloseActivityEvent event) {
+    public void CloseActivityEvent(CloseActivityEvent event) {
         finish();
     }
 
@@ -210,9 +210,9 @@ public class FirstBuyVipActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the back key, so the default back handling never runs and the
-        // page closes only through showDetainDialogFragment.
+        // page closes only through closePage.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showDetainDialogFragment();
+            closePage();
             return true;
         }
 
@@ -222,7 +222,7 @@ public class FirstBuyVipActivity extends BaseActivity implements View.OnClickLis
     /**
      * 关闭当前页面
      */
-    public void showDetainDialogFragment() {
+    public void closePage() {
         finish();
     }
 
@@ -232,7 +232,7 @@ public class FirstBuyVipActivity extends BaseActivity implements View.OnClickLis
         int id = view.getId();
         // This id matches none of the later branches, so only the close runs.
         if (id == R.id.img_return) {
-            showDetainDialogFragment();
+            closePage();
         }
         if (id == R.id.tv_buy_vip) {
             // Buying needs both the loaded response and a selected package; either missing makes

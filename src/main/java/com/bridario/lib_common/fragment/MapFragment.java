@@ -336,10 +336,8 @@ public class MapFragment extends BaseFragment implements AMapLocationListener {
      * 实时将位置信息上传.接口--------/v1/user/syncLocationInfo
      */
     private void sendAppStatusToServer(AMapLocation aMapLocation) {
-        final Double longitude = aMapLocation.getLongitude();
-        final Double latitude = aMapLocation.getLatitude();
-        final String longitudestr = String.valueOf(longitude);
-        final String latitudestr = String.valueOf(latitude);
+        final String longitudestr = String.valueOf(aMapLocation.getLongitude());
+        final String latitudestr = String.valueOf(aMapLocation.getLatitude());
         final String address = aMapLocation.getAddress();
         //设置数据格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");

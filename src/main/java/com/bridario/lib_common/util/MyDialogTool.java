@@ -26,9 +26,9 @@ public class MyDialogTool {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         //设置布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.view_dialog_left);
-        TextView sureBtn = (TextView) view.findViewById(R.id.view_dialog_right);
-        TextView titleView = (TextView) view.findViewById(R.id.view_dialog_title);
+        TextView cancelBtn = view.findViewById(R.id.view_dialog_left);
+        TextView sureBtn = view.findViewById(R.id.view_dialog_right);
+        TextView titleView = view.findViewById(R.id.view_dialog_title);
         titleView.setText(title);
 
         //设置dialog
@@ -68,9 +68,9 @@ public class MyDialogTool {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         //设置布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.view_dialog_left);
-        TextView sureBtn = (TextView) view.findViewById(R.id.view_dialog_right);
-        TextView titleView = (TextView) view.findViewById(R.id.view_dialog_title);
+        TextView cancelBtn = view.findViewById(R.id.view_dialog_left);
+        TextView sureBtn = view.findViewById(R.id.view_dialog_right);
+        TextView titleView = view.findViewById(R.id.view_dialog_title);
         titleView.setText(title);
         sureBtn.setText(RightTx);
         cancelBtn.setText(leftTx);
@@ -108,10 +108,10 @@ public class MyDialogTool {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         //设置布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.view_dialog_left);
-        TextView titleView = (TextView) view.findViewById(R.id.view_dialog_title);
-        TextView spliteLine = (TextView) view.findViewById(R.id.line_h);
-        LinearLayout btnLayout = (LinearLayout) view.findViewById(R.id.ll_btn);
+        TextView cancelBtn = view.findViewById(R.id.view_dialog_left);
+        TextView titleView = view.findViewById(R.id.view_dialog_title);
+        TextView spliteLine = view.findViewById(R.id.line_h);
+        LinearLayout btnLayout = view.findViewById(R.id.ll_btn);
         spliteLine.setVisibility(View.GONE);
         btnLayout.setVisibility(View.GONE);
         titleView.setText(title);
@@ -136,10 +136,10 @@ public class MyDialogTool {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         //设置布局
         View view = LayoutInflater.from(context).inflate(layout, null);
-        QMUIRelativeLayout sureBtn = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
-        TextView titleView = (TextView) view.findViewById(R.id.view_dialog_title);
-        TextView contentView = (TextView) view.findViewById(R.id.tv_content);
-        TextView confrimTv = (TextView) view.findViewById(R.id.tv_confrim);
+        QMUIRelativeLayout sureBtn = view.findViewById(R.id.rl_sure);
+        TextView titleView = view.findViewById(R.id.view_dialog_title);
+        TextView contentView = view.findViewById(R.id.tv_content);
+        TextView confrimTv = view.findViewById(R.id.tv_confrim);
         contentView.setText(content);
         titleView.setText(title);
         confrimTv.setText(text);

@@ -317,10 +317,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {
 
-                Double longitude=aMapLocation.getLongitude();
-                Double latitude=aMapLocation.getLatitude();
-                String longitudestr=String.valueOf(longitude);
-                String latitudestr=String.valueOf(latitude);
+                String longitudestr=String.valueOf(aMapLocation.getLongitude());
+                String latitudestr=String.valueOf(aMapLocation.getLatitude());
                 String address=aMapLocation.getAddress();
                 String timeStr=new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(aMapLocation.getTime()));
 

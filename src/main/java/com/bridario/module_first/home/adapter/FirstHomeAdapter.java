@@ -99,7 +99,7 @@ public class FirstHomeAdapter extends BaseQuickAdapter<PersonListInfo, BaseViewH
             helper.setGone(R.id.tv_setting, true);
 
         }
-        ImageloaderUtil.load((ImageView) helper.getView(R.id.img_user_icon), item.getAvatar());
+        ImageloaderUtil.load(helper.getView(R.id.img_user_icon), item.getAvatar());
 
         helper.addOnClickListener(R.id.tv_address_remind);
         helper.addOnClickListener(R.id.tv_trick);

@@ -89,7 +89,7 @@ public class FirstMapAdapter extends BaseQuickAdapter<PersonListInfo, BaseViewHo
         }
 
         // OnTime 在线时间 等于 ""  就意味着离线
-            ImageloaderUtil.load((ImageView) helper.getView(R.id.img_user_icon), item.getAvatar());
+            ImageloaderUtil.load(helper.getView(R.id.img_user_icon), item.getAvatar());
         // Registered on every row, placeholders included, so click handlers must check which row
         // they got.
         helper.addOnClickListener(R.id.tv_trick);

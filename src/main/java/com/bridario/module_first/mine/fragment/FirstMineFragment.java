@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.bridario.lib_common.UserInfoManager;
@@ -322,7 +323,7 @@ public class FirstMineFragment extends BaseFragment {
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(new PictureImageEngine())// 这个版本的图片选择器需要传入图片加载引擎
                             .theme(R.style.picture_default_style)
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .enableCrop(true)// 是否裁剪
                             .compress(false)// 是否压缩
                             .freeStyleCropEnabled(false)// 裁剪框是否可拖拽

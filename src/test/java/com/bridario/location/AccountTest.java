@@ -35,7 +35,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * Jobs 12 to 15: adding a person, logging in, the mine tab and buying VIP.
+ * Adding a person, logging in, the mine tab and buying VIP.
  */
 public class AccountTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 7 to 9: the home grid, the home menu button and the notices.
+ * The home grid, the home menu button and the notices.
  */
 public class HomeTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 4, 5, 6, 10 and 11: the tab host, its notices, quitting, the map and adding from the map.
+ * The tab host, its notices, quitting, the map and adding from the map.
  */
 public class MainScreenTest extends AppTestBase {
 

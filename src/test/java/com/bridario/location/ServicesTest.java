@@ -36,7 +36,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 16 to 18, and the rules of the server calls that every job rests on.
+ * WeChat sharing, image upload and web pages, and the rules of the server calls that every screen
+ * rests on.
  */
 public class ServicesTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Jobs 1 to 3: the app's start, the user protocol and the start-up chain.
+ * The app's start, the user protocol and the start-up chain.
  */
 public class StartupTest extends AppTestBase {
 

@@ -14,6 +14,7 @@ import com.qipeng.yp.onelogin.QPOneLogin;
 import com.qipeng.yp.onelogin.callback.QPResultCallback;
 import com.bridario.lib_common.UserInfoManager;
 import com.bridario.lib_common.util.L;
+import com.bridario.location.BuildConfig;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -58,10 +59,10 @@ public class MyApplication extends Application {
      */
     private void initAppData() {
         try {
-            // Fixed code and channel. If setting them throws, the catch stores the fallback pair
-            // "default" / "channel" instead.
-            UserInfoManager.setAppCode("50001");
-            UserInfoManager.setAppChannel("vivo");
+            // The build's code and channel. If setting them throws, the catch stores the fallback
+            // pair "default" / "channel" instead.
+            UserInfoManager.setAppCode(BuildConfig.APP_CODE);
+            UserInfoManager.setAppChannel(BuildConfig.CHANNEL);
         } catch (Exception e) {
             UserInfoManager.setAppCode("default");
             UserInfoManager.setAppChannel("channel");
